@@ -1,5 +1,7 @@
 package me.dorrezo.alignmentbar;
 
+import me.dorrezo.alignmentbar.event.ClientKeybinds;
+
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
@@ -40,6 +42,7 @@ public class ClientConfig {
     private static void onLoad(final ModConfigEvent event) {
         // Compares by identity, so load events for any other config spec are ignored.
         if (event.getConfig().getSpec() == CLIENT_CONFIG) {
+            ClientKeybinds.renderAboveHead = SHOW_ALIGNMENT_ABOVE_HEADS.get();
         }
     }
 }

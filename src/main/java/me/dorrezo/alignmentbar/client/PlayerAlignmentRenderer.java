@@ -13,7 +13,6 @@ import java.util.Map;
 import me.dorrezo.alignmentbar.data.ClientAlignmentData;
 import me.dorrezo.alignmentbar.event.ClientKeybinds;
 import me.dorrezo.alignmentbar.faction.Faction;
-import me.dorrezo.alignmentbar.faction.FactionAssets;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -124,7 +123,7 @@ public class PlayerAlignmentRenderer {
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
 
         ResourceLocation logo = logoCache.computeIfAbsent(faction.getId(), id ->
-                FactionAssets.loadCustomLogo(id));
+                FactionPledgeRenderer.getOrLoadFlagTexture(id));
 
         int textWidth = font.m_92895_(text);
         // Icon, a 4-unit gap, then the text. For a text width of 20, total is 40 and x is -20, so
@@ -169,7 +168,7 @@ public class PlayerAlignmentRenderer {
         int y = -8;
 
         ResourceLocation logo = logoCache.computeIfAbsent(faction.getId(), id ->
-                FactionAssets.loadCustomLogo(id));
+                FactionPledgeRenderer.getOrLoadFlagTexture(id));
         if (logo != null) {
             RenderSystem.setShader(GameRenderer::m_172817_);
             RenderSystem.setShaderTexture(0, logo);

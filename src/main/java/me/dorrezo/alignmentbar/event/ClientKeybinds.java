@@ -2,6 +2,8 @@ package me.dorrezo.alignmentbar.event;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import me.dorrezo.alignmentbar.screen.FactionScreen;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -55,6 +57,9 @@ public class ClientKeybinds {
         renderAboveHead = !renderAboveHead;
         Minecraft.m_91087_().f_91074_.m_5661_(
             Component.m_237113_("Alignment Above Head: " + (renderAboveHead ? "ON" : "OFF")), true);
+      }
+      while (openFactionGuiKey.m_90859_()) {
+        Minecraft.m_91087_().m_91152_(new FactionScreen());
       }
     }
   }

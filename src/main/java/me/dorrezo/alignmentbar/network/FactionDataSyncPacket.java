@@ -2,6 +2,7 @@ package me.dorrezo.alignmentbar.network;
 
 import java.util.function.Supplier;
 
+import me.dorrezo.alignmentbar.client.AlignmentRenderer;
 import me.dorrezo.alignmentbar.faction.Faction;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -27,7 +28,10 @@ public class FactionDataSyncPacket {
 
     public static void handle(FactionDataSyncPacket pkt, Supplier<NetworkEvent.Context> ctx) {
         // Replaces the whole client registry on the main thread.
-        ctx.get().enqueueWork(() -> Faction.FactionManager.loadFromJsonString(pkt.jsonData));
+        ctx.get().enqueueWork(() -> {
+            Faction.FactionManager.loadFromJsonString(pkt.jsonData);
+            AlignmentRenderer.invalidateFactionsCache();
+        });
         ctx.get().setPacketHandled(true);
     }
 }

@@ -10,7 +10,6 @@ import java.util.Map;
 import me.dorrezo.alignmentbar.client.FactionPledgeRenderer;
 import me.dorrezo.alignmentbar.data.ClientAlignmentData;
 import me.dorrezo.alignmentbar.faction.Faction;
-import me.dorrezo.alignmentbar.faction.FactionAssets;
 import me.dorrezo.alignmentbar.network.ClientRelationsData;
 import me.dorrezo.alignmentbar.network.PledgeFactionPacket;
 
@@ -144,7 +143,7 @@ public class FactionDetailScreen extends Screen {
     public FactionDetailScreen(Faction faction) {
         super(Component.m_237113_(faction.getName()));
         this.faction = faction;
-        this.logo = FactionAssets.loadCustomLogo(faction.getId());
+        this.logo = FactionPledgeRenderer.getOrLoadFlagTexture(faction.getId());
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1, written from this mod's calls for its stand-in host.
+package net.minecraft.client.renderer.texture;
+
+public abstract class AbstractTexture {
+}

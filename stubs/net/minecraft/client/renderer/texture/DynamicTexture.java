@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1, written from this mod's calls for its stand-in host.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+public class DynamicTexture extends AbstractTexture {
+    private final NativeImage pixels;
+
+    public DynamicTexture(NativeImage pixels) { this.pixels = pixels; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge 1.20.1, written from this mod's calls for its stand-in host.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }
