@@ -96,13 +96,6 @@ public class StringReader {
         throw new CommandSyntaxException("Unclosed quoted string");
     }
 
-    public String readString() throws CommandSyntaxException {
-        if (canRead() && peek() == '"') {
-            return readQuotedString();
-        }
-        return readUnquotedString();
-    }
-
     public int readInt() throws CommandSyntaxException {
         int start = cursor;
         if (canRead() && peek() == '-') {

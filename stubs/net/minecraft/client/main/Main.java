@@ -126,7 +126,7 @@ public class Main {
             }
             case "bossbar" -> {
                 Map<UUID, LerpingBossEvent> events = mc.f_91065_.m_93090_().getEvents();
-                if (w[1].equals("on")) events.put(UUID.randomUUID(), new LerpingBossEvent(Component.m_237113_("Boss")));
+                if (w[1].equals("on")) events.put(UUID.randomUUID(), new LerpingBossEvent());
                 else events.clear();
             }
             case "save" -> level.m_8895_().save();

@@ -1,12 +1,6 @@
 // Stand-in for Minecraft 1.20.1, written from this mod's calls for its stand-in host.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.network.chat.Component;
-
+/** A boss bar on screen; the stand-in draws none. */
 public class LerpingBossEvent {
-    private final Component name;
-
-    public LerpingBossEvent(Component name) { this.name = name; }
-
-    public Component getName() { return name; }
 }

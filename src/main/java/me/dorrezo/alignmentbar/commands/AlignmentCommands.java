@@ -155,7 +155,7 @@ public class AlignmentCommands {
                                             // Remove all ranks
                                             Map<String, String> ranks = data.getAllUnlockedRanks(id);
                                             if (!ranks.isEmpty()) {
-                                                for (String factionId : ranks.keySet()) {
+                                                for (String factionId : Map.copyOf(ranks).keySet()) {
                                                     // A null rank is what clears an unlocked rank for
                                                     // that faction.
                                                     data.setUnlockedRank(id, factionId, null);
