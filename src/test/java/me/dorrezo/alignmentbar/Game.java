@@ -91,10 +91,15 @@ public final class Game {
   public static String hud(String factionName) {
     for (int i = 0; i < 4; i++) {
       String frame = run("sleep 210", "render");
-      if (frame.matches("(?s).*text \"" + factionName + "\" at \\d+,20 #FF.*")) return frame;
+      if (onHud(frame, factionName)) return frame;
       run("hold RIGHT", "sleep 210", "render", "release RIGHT");
     }
     throw new AssertionError("The HUD never showed " + factionName);
+  }
+
+  /** Whether the frame shows the faction's name on the HUD bar (screens draw names too). */
+  public static boolean onHud(String frame, String factionName) {
+    return frame.matches("(?s).*text \"" + factionName + "\" at \\d+,20 #FF.*");
   }
 
   static void write(Path file, String text) {

@@ -22,6 +22,7 @@ import me.dorrezo.alignmentbar.network.PacketHandler;
 import me.dorrezo.alignmentbar.network.PledgeFactionPacket;
 import me.dorrezo.alignmentbar.npc.FactionUnitCapProvider;
 
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -187,6 +188,9 @@ class ServerJobsTest {
     Game.run("/alignment _template_faction Steve set -1", "/alignment orcs Steve set 0", "/factionrelation orcs _template_faction neutral",
         "/factionrelation _template_faction orcs neutral");
     assertTrue(Game.run("spawn minecraft:villager Guard", "tick").contains("[target] Guard -> Steve"));
+    LivingEntity guard = Game.level().getLivingEntities().stream()
+        .filter(e -> e.m_7755_().getString().equals("Guard")).findFirst().orElseThrow();
+    assertEquals("_template_faction", guard.getCapability(FactionUnitCapProvider.CAP).resolve().orElseThrow().getFactionId());
 
     Game.run("/alignment _template_faction Steve set 0", "/factionrelation orcs _template_faction enemy");
     String out = Game.run("spawn minecraft:zombie Grok", "tick");

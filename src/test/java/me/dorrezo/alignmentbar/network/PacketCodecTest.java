@@ -1,10 +1,17 @@
 package me.dorrezo.alignmentbar.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.Map;
+import java.util.UUID;
+
 import me.dorrezo.alignmentbar.Game;
+import me.dorrezo.alignmentbar.data.ClientAlignmentData;
 import me.dorrezo.alignmentbar.faction.Faction;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -36,5 +43,49 @@ class PacketCodecTest {
     assertEquals("minecraft:golden_apple", f.getRanks().get(3).reward.get("item").getAsString());
     assertEquals("Example Enemy Swordsman", f.getEnemies().get(1).customName);
     assertEquals("minecraft:villager", f.getAllies().get(0).entityType.toString());
+  }
+
+  @Test
+  void aMissingPledgeTravelsAsAnEmptyString() {
+    UUID id = new UUID(7, 7);
+    ClientAlignmentData.setPledgedFaction(id, "orcs");
+    FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+    SyncPledgedFactionPacket.encode(new SyncPledgedFactionPacket(id, null), buf);
+    SyncPledgedFactionPacket.handle(SyncPledgedFactionPacket.decode(buf), () -> TO_CLIENT);
+    assertNull(ClientAlignmentData.getPledgedFaction(id));
+  }
+
+  @Test
+  void relationsArriveWhole() {
+    FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+    FactionRelationsPacket.encode(new FactionRelationsPacket("f", Map.of("a", "ally", "b", "enemy", "c", "neutral")), buf);
+    FactionRelationsPacket.handle(FactionRelationsPacket.decode(buf), () -> TO_CLIENT);
+    assertEquals(Map.of("a", "ally", "b", "enemy", "c", "neutral"), ClientRelationsData.getRelations("f"));
+  }
+
+  /** y = -9999 carries a value; any other y a floating text, for the selected faction only, truncated. */
+  @Test
+  void anAlignmentPacketIsAValueOrAFloatingText() {
+    Game.hud("Orcs");
+    UUID id = new UUID(8, 8);
+    receive(new AlignmentSyncPacket(id, "orcs", 12.5f, 0, -9999, 0), NetworkDirection.PLAY_TO_CLIENT);
+    assertEquals(12.5f, ClientAlignmentData.getAlignment(id, "orcs"));
+    receive(new AlignmentSyncPacket(id, "orcs", 99f, 0, -9999, 0), NetworkDirection.PLAY_TO_SERVER);
+    assertEquals(12.5f, ClientAlignmentData.getAlignment(id, "orcs"));
+
+    receive(new AlignmentSyncPacket(id, "orcs", -2.7f, 1, 70, 1), NetworkDirection.PLAY_TO_CLIENT);
+    receive(new AlignmentSyncPacket(id, "orcs", 0.4f, 1, 70, 1), NetworkDirection.PLAY_TO_CLIENT);
+    receive(new AlignmentSyncPacket(id, "elves", 5f, 1, 70, 1), NetworkDirection.PLAY_TO_CLIENT);
+    String frame = Game.run("render");
+    assertTrue(frame.contains("text3d \"-2 Orcs\""));
+    assertTrue(frame.contains("text3d \"+0 Orcs\""));
+    assertFalse(frame.contains("text3d \"+5 Elves\""));
+    Game.run("tick 41");
+  }
+
+  private static void receive(AlignmentSyncPacket packet, NetworkDirection direction) {
+    FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+    AlignmentSyncPacket.encode(packet, buf);
+    AlignmentSyncPacket.handle(AlignmentSyncPacket.decode(buf), () -> new NetworkEvent.Context(direction, null));
   }
 }

@@ -1,0 +1,96 @@
+package me.dorrezo.alignmentbar.faction;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import me.dorrezo.alignmentbar.Game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+
+import org.junit.jupiter.api.Test;
+
+class FactionJsonTest {
+  static Faction faction(String json) {
+    return Faction.fromJson(JsonParser.parseString(json).getAsJsonObject());
+  }
+
+  static PathfinderMob mob(String id, String name) {
+    PathfinderMob mob = new PathfinderMob(EntityType.byId(id), null);
+    if (name != null) mob.setCustomName(Component.m_237113_(name));
+    return mob;
+  }
+
+  @Test
+  void requiredKeysOptionalDefaultsAndColourForms() {
+    Faction f = faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"#FF4444\"}");
+    assertArrayEquals(new int[] { 255, 68, 68 }, f.getColorRGB());
+    assertEquals("", f.getDescription());
+    assertNull(f.getLogoPath());
+    assertEquals("Unknown", f.getRegion());
+    assertTrue(f.getRanks().isEmpty() && f.getEnemies().isEmpty() && f.getAllies().isEmpty());
+    assertEquals(0xFF4444, faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"0xFF4444\"}").getColor());
+    assertEquals(0xFF4444, faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"16729156\"}").getColor());
+    assertThrows(NumberFormatException.class, () -> faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"red\"}"));
+    assertThrows(NullPointerException.class, () -> faction("{\"id\": \"a\", \"color\": \"#FF4444\"}"));
+  }
+
+  @Test
+  void matchersTakeIdsAndObjectsAndSkipOtherElements() {
+    Faction f = faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"1\", \"enemies\": [\"minecraft:zombie\","
+        + " {\"name\": \"Hero\"}, {\"entity\": \"minecraft:witch\", \"name\": \"Galadriel\"}, {}, [\"x\"], null]}");
+    assertEquals(4, f.getEnemies().size());
+    assertEquals(new ResourceLocation("minecraft", "zombie"), f.getEnemies().get(0).entityType);
+    assertNull(f.getEnemies().get(0).customName);
+    assertNull(f.getEnemies().get(1).entityType);
+    assertEquals("Galadriel", f.getEnemies().get(2).customName);
+    JsonObject written = f.getEnemies().get(3).toJson();
+    assertEquals(0, written.size());
+  }
+
+  @Test
+  void matchersTreatNullAsAWildcardAndNamesExactly() {
+    PathfinderMob zombie = mob("minecraft:zombie", null);
+    PathfinderMob hero = mob("minecraft:zombie", "Hero");
+    PathfinderMob lowerHero = mob("minecraft:witch", "hero");
+    ResourceLocation zombieId = new ResourceLocation("minecraft:zombie");
+
+    assertTrue(new MobMatcher(null, null).matches(lowerHero));
+    assertTrue(new MobMatcher(zombieId, null).matches(hero));
+    assertFalse(new MobMatcher(zombieId, null).matches(lowerHero));
+    assertTrue(new MobMatcher(null, "Hero").matches(hero));
+    assertFalse(new MobMatcher(null, "Hero").matches(zombie));
+    assertFalse(new MobMatcher(null, "Hero").matches(lowerHero));
+    assertFalse(new MobMatcher(zombieId, "Hero").matches(zombie));
+  }
+
+  @Test
+  void aBrokenFactionFileIsSkippedAndTheScanGoesOn() throws Exception {
+    Game.run();
+    String loaded = Faction.FactionManager.getAllFactionsAsJson();
+    Path dir = Files.createTempDirectory(Path.of("").toAbsolutePath(), "factions");
+    Files.writeString(dir.resolve("a.json"), "{ not json");
+    Files.writeString(dir.resolve("b.json"), "{\"id\": \"dwarves\", \"name\": \"Dwarves\", \"color\": \"#AAAAAA\"}");
+    Files.writeString(dir.resolve("c.txt"), "{\"id\": \"ignored\", \"name\": \"I\", \"color\": \"1\"}");
+    try {
+      Faction.FactionManager.loadFactions(dir);
+      assertNotNull(Faction.FactionManager.getFactionById("dwarves"));
+      assertNull(Faction.FactionManager.getFactionById("ignored"));
+    } finally {
+      Faction.FactionManager.loadFromJsonString(loaded);
+    }
+  }
+}
