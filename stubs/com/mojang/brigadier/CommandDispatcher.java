@@ -66,7 +66,7 @@ public class CommandDispatcher<S> {
                 }
                 try {
                     result.addAll(provider.getSuggestions(new CommandContext<>(source, arguments),
-                            new SuggestionsBuilder(input, start)).join().getList());
+                            new SuggestionsBuilder()).join().getList());
                 } catch (CommandSyntaxException e) {
                     // A failing provider simply contributes nothing.
                 }
@@ -100,12 +100,17 @@ public class CommandDispatcher<S> {
         }
         for (CommandNode<S> child : node.getChildren()) {
             if (child instanceof ArgumentCommandNode<S, ?> argument && child.canUse(source)) {
-                Object value = argument.getType().parse(reader);
-                if (reader.canRead() && reader.peek() != ' ') {
-                    break;
+                int start = reader.getCursor();
+                try {
+                    Object value = argument.getType().parse(reader);
+                    if (!reader.canRead() || reader.peek() == ' ') {
+                        arguments.put(child.getName(), value);
+                        return child;
+                    }
+                } catch (CommandSyntaxException e) {
+                    // An argument that fails to parse counts as no match.
                 }
-                arguments.put(child.getName(), value);
-                return child;
+                reader.setCursor(start);
             }
         }
         throw unknownCommand();
