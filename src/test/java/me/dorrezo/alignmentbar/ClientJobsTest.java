@@ -191,6 +191,7 @@ class ClientJobsTest {
 
   @Test
   void job21_clientConfigFileHoldsBothToggles() throws Exception {
+    Game.run();
     String config = Files.readString(Path.of("config/alignmentbar-client.toml"));
     assertTrue(config.contains("showAlignmentAboveHeads = true"));
     assertTrue(config.contains("showAlignmentBar = true"));

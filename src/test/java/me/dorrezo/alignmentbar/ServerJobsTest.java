@@ -184,9 +184,9 @@ class ServerJobsTest {
 
   @Test
   void job12_factionMobsTargetHostilePlayersAndEnemyMobs() {
-    assertTrue(FactionUnitCapProvider.CAP.isRegistered());
     Game.run("/alignment _template_faction Steve set -1", "/alignment orcs Steve set 0", "/factionrelation orcs _template_faction neutral",
         "/factionrelation _template_faction orcs neutral");
+    assertTrue(FactionUnitCapProvider.CAP.isRegistered());
     assertTrue(Game.run("spawn minecraft:villager Guard", "tick").contains("[target] Guard -> Steve"));
     LivingEntity guard = Game.level().getLivingEntities().stream()
         .filter(e -> e.m_7755_().getString().equals("Guard")).findFirst().orElseThrow();

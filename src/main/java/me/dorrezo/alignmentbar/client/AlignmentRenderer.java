@@ -256,7 +256,7 @@ public class AlignmentRenderer {
         int whole = i / 10;
         int frac = i % 10;
         if (neg) return "-" + whole + "." + frac;
-        if (v > 0) return "+" + whole + "." + frac;
+        if (i > 0) return "+" + whole + "." + frac;
         return whole + "." + frac;
     }
 }

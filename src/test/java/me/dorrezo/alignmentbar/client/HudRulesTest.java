@@ -18,12 +18,14 @@ class HudRulesTest {
     String[][] shown = { { "12.37", "+12.3" }, { "-3.46", "-3.4" }, { "0.05", "0.0" }, { "-0.05", "0.0" } };
     for (String[] pair : shown) {
       AlignmentSavedData.get(Game.level()).setAlignment(Game.uuid("Steve"), "orcs", Float.parseFloat(pair[0]));
-      assertTrue(Game.run("respawn Steve", "render").contains("text \"" + pair[1] + "\" at "), pair[0]);
+      String frame = Game.run("respawn Steve", "render");
+      assertTrue(frame.lines().anyMatch(l -> l.startsWith("[frame] text \"" + pair[1] + "\" at ") && l.contains(",32 ")), pair[0]);
     }
   }
 
   @Test
   void theFactionIndexWrapsBothWays() {
+    Game.run();
     List<String> names = new ArrayList<>();
     Faction.FactionManager.getAllFactions().forEach(f -> names.add(f.getName()));
     Game.hud(names.get(0));
