@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -62,7 +63,7 @@ public abstract class Entity {
 
     public boolean m_5833_() { return false; }
 
-    public boolean m_20177_(Entity viewer) { return m_20145_(); }
+    public boolean m_20177_(Player viewer) { return m_20145_(); }
 
     public Component m_7770_() { return customName; }
 
