@@ -164,6 +164,7 @@ class ClientJobsTest {
     assertTrue(confirmed.contains("[chat Steve] §b[Pledge] You are now pledged to Orcs. All other alignments have been reset."));
     assertTrue(confirmed.contains("[chat Steve] ⚔ Steve has pledged allegiance to Orcs ⚔"));
     assertEquals("orcs", AlignmentSavedData.get(Game.level()).getPledgedFaction(STEVE));
+    assertInstanceOf(FactionDetailScreen.class, Minecraft.m_91087_().screen);
 
     openDetail("Mordor");
     assertTrue(Game.run("render", "click Pledge", "render").contains("tooltip \"You are already pledged to this faction.\""));

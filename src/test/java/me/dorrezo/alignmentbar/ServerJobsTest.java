@@ -127,6 +127,7 @@ class ServerJobsTest {
     assertEquals(Map.of("_template_faction", 0f, "orcs", 0f, "elves", 0f), data().getAllAlignments(STEVE));
     assertTrue(data().getAllUnlockedRanks(STEVE).isEmpty());
     assertNull(data().getPledgedFaction(STEVE));
+    assertNull(ClientAlignmentData.getPledgedFaction(STEVE));
     assertTrue(Game.run("as Alex /alignment reset Steve").contains("[chat Alex] Unknown or incomplete command"));
   }
 
@@ -151,6 +152,7 @@ class ServerJobsTest {
     String list = Game.run("/factionrelation list orcs");
     assertTrue(list.contains("[chat Steve] Relations for 'orcs': "));
     assertTrue(list.contains("elves=ally"));
+    assertTrue(Game.run("/factionrelation list bogus").contains("[chat Steve] Unknown faction id: bogus"));
     assertTrue(Game.run("as Alex /factionrelation list orcs").contains("[chat Alex] Unknown or incomplete command"));
 
     String tab = Game.run("tab /factionrelation ", "tab /factionrelation orcs elves ");
@@ -168,6 +170,8 @@ class ServerJobsTest {
     Game.run("/alignment orcs Steve add 1");
     String out = Game.output(() -> PledgeFactionPacket.sendToServer("orcs"));
     assertTrue(out.contains("[chat Steve] §b[Pledge] You are now pledged to Orcs. All other alignments have been reset."));
+    // Alex is sent the two resets as well.
+    assertEquals(2, count(out, "[packet -> Alex] AlignmentSyncPacket"));
     assertEquals("orcs", data().getPledgedFaction(STEVE));
     assertEquals(0f, data().getAlignment(STEVE, "elves"));
     assertEquals("orcs", ClientAlignmentData.getPledgedFaction(STEVE));

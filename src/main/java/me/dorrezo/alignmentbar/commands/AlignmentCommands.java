@@ -169,10 +169,16 @@ public class AlignmentCommands {
                                             // before this single call.
                                             data.m_77762_();
 
-                                            // Only alignment values are sent to clients in this
-                                            // branch.
+                                            // The zeroed alignments and the cleared pledge go to
+                                            // every player in the level.
                                             for (Faction f : Faction.FactionManager.getAllFactions()) {
                                                 syncAlignmentToEveryone(level, id, f.getId(), 0f);
+                                            }
+                                            for (ServerPlayer sp : level.m_6907_()) {
+                                                PacketHandler.INSTANCE.sendTo(
+                                                        new SyncPledgedFactionPacket(id, null),
+                                                        sp.f_8906_.f_9742_,
+                                                        NetworkDirection.PLAY_TO_CLIENT);
                                             }
 
                                             ctx.getSource().m_288197_(() ->

@@ -34,8 +34,8 @@ public class ModCommands {
                                             ServerLevel level = ctx.getSource().m_81372_();
                                             FactionRelationsData data = FactionRelationsData.get(level);
                                             Map<String, String> map = data.getRelations(from);
-                                            // A null map is treated as an unknown source id.
-                                            if (map == null) {
+                                            // An id that no loaded faction has is unknown.
+                                            if (Faction.FactionManager.getFactionById(from) == null) {
                                                 ctx.getSource().m_81352_(Component.m_237113_("Unknown faction id: " + from));
                                                 return 0;
                                             }

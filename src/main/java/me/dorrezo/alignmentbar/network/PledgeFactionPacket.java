@@ -58,11 +58,13 @@ public class PledgeFactionPacket {
             // Change pledge: reset all OTHER faction alignments to 0
             data.getPledgedFaction(playerId);
             // Every other faction drops to 0, including ones never aligned, even when re-pledging
-            // to the current faction. Each reset is sent only to the pledging player.
+            // to the current faction. Each reset is sent to every player in the level.
             for (Faction faction : Faction.FactionManager.getAllFactions()) {
                 if (!faction.getId().equals(newFaction.getId())) {
                     data.setAlignment(playerId, faction.getId(), 0.0f);
-                    AlignmentSyncPacket.sendToClient(player, playerId, faction.getId(), 0.0f);
+                    for (ServerPlayer tracker : level.m_6907_()) {
+                        AlignmentSyncPacket.sendToClient(tracker, playerId, faction.getId(), 0.0f);
+                    }
                 }
             }
 

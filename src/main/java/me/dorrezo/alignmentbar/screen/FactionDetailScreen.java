@@ -228,10 +228,10 @@ public class FactionDetailScreen extends Screen {
         if (switchingPledge) {
             this.mc.m_91152_(new ConfirmScreen(
                     yes -> {
-                        // Cancelling returns to this same screen instance, so the page and scroll
-                        // positions are kept.
+                        // Either answer returns to this same screen instance, so the page is
+                        // kept; confirming then sends the pledge.
+                        this.mc.m_91152_(this);
                         if (yes) sendPledge(faction.getId());
-                        else this.mc.m_91152_(this);
                     },
                     Component.m_237113_("Switch pledge to " + faction.getName() + "?"),
                     Component.m_237113_("This will reset your alignment with " + pledged + "."),
