@@ -4,8 +4,6 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
-    T m_203334_();
-
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;
@@ -17,7 +15,6 @@ public interface Holder<T> {
 
         public ResourceKey<T> m_205785_() { return key; }
 
-        @Override
         public T m_203334_() { return value; }
     }
 }

@@ -3,17 +3,23 @@ package net.minecraft.core;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Entries by id; an unknown id gives the default entry. */
+/** Entries made by id on first use; an id that the maker refuses (null) gives the default entry. */
 public class Registry<T> {
     private final Map<ResourceLocation, T> entries = new HashMap<>();
     private final ResourceLocation defaultKey;
+    private final Function<ResourceLocation, T> maker;
 
-    public Registry(ResourceLocation defaultKey) { this.defaultKey = defaultKey; }
+    public Registry(ResourceLocation defaultKey, Function<ResourceLocation, T> maker) {
+        this.defaultKey = defaultKey;
+        this.maker = maker;
+    }
 
-    public void register(ResourceLocation id, T value) { entries.put(id, value); }
-
-    public T m_7745_(ResourceLocation id) { return entries.getOrDefault(id, entries.get(defaultKey)); }
+    public T m_7745_(ResourceLocation id) {
+        T entry = entries.computeIfAbsent(id, maker);
+        return entry != null ? entry : m_7745_(defaultKey);
+    }
 }

@@ -8,7 +8,4 @@ public class ByteTag implements Tag {
 
     @Override
     public byte getId() { return 1; }
-
-    @Override
-    public String m_7916_() { return Byte.toString(value); }
 }

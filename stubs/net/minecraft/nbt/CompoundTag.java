@@ -12,9 +12,6 @@ public class CompoundTag implements Tag {
     @Override
     public byte getId() { return 10; }
 
-    @Override
-    public String m_7916_() { return tags.toString(); }
-
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
 
     public void m_128359_(String key, String value) { tags.put(key, StringTag.m_129297_(value)); }

@@ -8,7 +8,4 @@ public class FloatTag implements Tag {
 
     @Override
     public byte getId() { return 5; }
-
-    @Override
-    public String m_7916_() { return Float.toString(value); }
 }

@@ -9,7 +9,4 @@ public class ListTag extends ArrayList<Tag> implements Tag {
 
     @Override
     public byte getId() { return 9; }
-
-    @Override
-    public String m_7916_() { return toString(); }
 }

@@ -11,6 +11,5 @@ public class StringTag implements Tag {
     @Override
     public byte getId() { return 8; }
 
-    @Override
     public String m_7916_() { return value; }
 }

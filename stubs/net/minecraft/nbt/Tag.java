@@ -6,6 +6,4 @@ import java.io.Serializable;
 /** A stored value; the stand-in tags are saved with Java serialisation. */
 public interface Tag extends Serializable {
     byte getId();
-
-    String m_7916_();
 }

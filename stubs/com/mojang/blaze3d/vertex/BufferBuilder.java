@@ -20,7 +20,6 @@ public class BufferBuilder implements VertexConsumer {
         vertices.clear();
     }
 
-    @Override
     public VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
         Vector3f at = matrix.transformPosition(new Vector3f(x, y, z));
         vertex.append(String.format("%.2f,%.2f,%.2f", at.x, at.y, at.z));

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft 1.20.1, written from this mod's calls for its stand-in host.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix4f;
-
 public interface VertexConsumer {
-    VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z);
-
     VertexConsumer m_7421_(float u, float v);
 
     void m_5752_();

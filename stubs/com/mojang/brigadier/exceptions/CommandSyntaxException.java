@@ -2,8 +2,6 @@
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     public CommandSyntaxException(String message) {
         super(message);
     }

@@ -104,6 +104,17 @@ public class Main {
                     clientTick();
                 }
             }
+            case "gamemode", "invisible" -> {
+                if (!w[2].matches(w[0].equals("gamemode") ? "survival|creative|spectator" : "on|off")) {
+                    throw new IllegalArgumentException("Unknown " + w[0] + ": " + w[2]);
+                }
+                ServerPlayer player = player(w[1]);
+                Player twin = mc.f_91073_.m_6907_().stream().filter(p -> p.m_20148_().equals(player.m_20148_())).findFirst().orElseThrow();
+                for (Player p : new Player[] { player, twin }) {
+                    if (w[0].equals("gamemode")) p.setGameMode(w[2]);
+                    else p.setInvisible(w[2].equals("on"));
+                }
+            }
             case "respawn" -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player(w[1])));
             case "travel" -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player(w[1])));
             case "key" -> {

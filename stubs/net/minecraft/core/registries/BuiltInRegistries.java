@@ -6,13 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public class BuiltInRegistries {
-    /** AIR and the vanilla items that the faction template names. */
-    public static final Registry<Item> f_257033_ = new Registry<>(new ResourceLocation("air"));
-
-    static {
-        for (String id : new String[] { "air", "iron_sword", "golden_apple", "diamond_sword" }) {
-            ResourceLocation location = new ResourceLocation(id);
-            f_257033_.register(location, new Item(location));
-        }
-    }
+    /** Every id of the minecraft namespace is an item (minecraft:air is AIR); other mods' ids are unknown. */
+    public static final Registry<Item> f_257033_ = new Registry<>(new ResourceLocation("air"),
+            id -> id.toString().startsWith("minecraft:") ? new Item(id) : null);
 }

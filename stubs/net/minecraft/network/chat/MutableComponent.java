@@ -2,17 +2,13 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
-    private final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
 
     MutableComponent(String text) { this.text = text; }
 
@@ -22,12 +18,10 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
-        style.add(format);
         return this;
     }
 
     public MutableComponent m_130944_(ChatFormatting... formats) {
-        style.addAll(Arrays.asList(formats));
         return this;
     }
 
@@ -37,7 +31,4 @@ public class MutableComponent implements Component {
         for (Component sibling : siblings) sb.append(sibling.getString());
         return sb.toString();
     }
-
-    @Override
-    public String toString() { return getString(); }
 }

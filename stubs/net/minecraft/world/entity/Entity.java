@@ -22,6 +22,7 @@ public abstract class Entity {
     protected UUID uuid = UUID.randomUUID();
     private Vec3 position = new Vec3(0, 64, 0);
     private Component customName;
+    private boolean invisible;
     private final CompoundTag persistentData = new CompoundTag();
     private final Collection<ICapabilityProvider> capabilities;
 
@@ -58,12 +59,12 @@ public abstract class Entity {
 
     public double m_20280_(Entity other) { return m_20238_(other.position); }
 
-    /** The stand-in has no effects or game modes: nobody is invisible or a spectator. */
-    public boolean m_20145_() { return false; }
+    public boolean m_20145_() { return invisible; }
 
-    public boolean m_5833_() { return false; }
+    public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
-    public boolean m_20177_(Player viewer) { return m_20145_(); }
+    /** A spectator sees invisible entities. */
+    public boolean m_20177_(Player viewer) { return m_20145_() && !viewer.m_5833_(); }
 
     public Component m_7770_() { return customName; }
 

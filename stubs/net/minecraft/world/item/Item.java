@@ -10,6 +10,7 @@ public class Item {
     public Item(ResourceLocation id) {
         StringBuilder sb = new StringBuilder();
         for (String word : id.toString().substring(id.toString().indexOf(':') + 1).split("_")) {
+            if (word.isEmpty()) continue;
             sb.append(sb.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
         }
         this.name = sb.toString();

@@ -9,11 +9,5 @@ public class ClipContext {
 
     public enum Fluid { NONE }
 
-    public final Vec3 from;
-    public final Vec3 to;
-
-    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-        this.from = from;
-        this.to = to;
-    }
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {}
 }

@@ -20,7 +20,4 @@ public class Vec3 {
         double dx = f_82479_ - o.f_82479_, dy = f_82480_ - o.f_82480_, dz = f_82481_ - o.f_82481_;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    @Override
-    public String toString() { return String.format("(%.2f, %.2f, %.2f)", f_82479_, f_82480_, f_82481_); }
 }

@@ -28,7 +28,7 @@ public final class Game {
       + " \"description\": \"" + String.join(" ", IntStream.rangeClosed(1, 300).mapToObj(i -> "w" + i).toList()) + "\","
       + " \"allies\": [\"minecraft:zombie\"], \"enemies\": [\"minecraft:villager\", {\"name\": \"Hero\"}],"
       + " \"ranks\": [{\"id\": \"grunt\", \"name\": \"Grunt\", \"alignment\": 1, \"reward\": {\"type\": \"dance\"}},"
-      + " {\"id\": \"boss\", \"name\": \"Boss\", \"alignment\": 3, \"reward\": {\"type\": \"give_item\", \"item\": \"minecraft:unobtainium\"}}]}";
+      + " {\"id\": \"boss\", \"name\": \"Boss\", \"alignment\": 3, \"reward\": {\"type\": \"give_item\", \"item\": \"othermod:gem\"}}]}";
   private static final String ELVES = "{\"id\": \"elves\", \"name\": \"Elves\", \"color\": \"#22AA22\", \"region\": \"Lorien\","
       + " \"allies\": [{\"entity\": \"minecraft:witch\", \"name\": \"Galadriel\"}], \"enemies\": [\"minecraft:skeleton\"],"
       + " \"ranks\": [{\"id\": \"scout\", \"name\": \"Scout\", \"alignment\": 1, \"reward\": {\"type\": \"give_item\", \"item\": \"minecraft:iron_sword\"}},"

@@ -7,7 +7,6 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureManager {
-    private final Map<ResourceLocation, AbstractTexture> textures = new HashMap<>();
     private final Map<String, Integer> dynamicCounts = new HashMap<>();
 
     /** Registers under a new location, dynamic/<name>_<n>. */
@@ -18,5 +17,6 @@ public class TextureManager {
         return location;
     }
 
-    public void m_118495_(ResourceLocation location, AbstractTexture texture) { textures.put(location, texture); }
+    /** There is no renderer to upload the texture to. */
+    public void m_118495_(ResourceLocation location, AbstractTexture texture) {}
 }

@@ -12,6 +12,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
     private final Inventory inventory = new Inventory();
+    private String gameMode = "survival";
 
     protected Player(Level level, GameProfile profile) {
         super(EntityType.byId("minecraft:player"), level);
@@ -24,8 +25,12 @@ public abstract class Player extends LivingEntity {
     @Override
     public Component m_7755_() { return Component.m_237113_(profile.getName()); }
 
-    /** The stand-in has no game modes: everyone plays in survival. */
-    public boolean m_7500_() { return false; }
+    /** survival, creative or spectator. */
+    public void setGameMode(String gameMode) { this.gameMode = gameMode; }
+
+    public boolean m_7500_() { return gameMode.equals("creative"); }
+
+    public boolean m_5833_() { return gameMode.equals("spectator"); }
 
     public Inventory m_150109_() { return inventory; }
 

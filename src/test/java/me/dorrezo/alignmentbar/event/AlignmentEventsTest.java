@@ -54,7 +54,7 @@ class AlignmentEventsTest {
 
     Game.run("/alignment orcs Steve set 2");
     String unknownItem = Game.run("kill Steve minecraft:pillager Hero");
-    assertTrue(unknownItem.contains("[Ranks] Invalid item reward: minecraft:unobtainium"));
+    assertTrue(unknownItem.contains("[Ranks] Invalid item reward: othermod:gem"));
     assertFalse(unknownItem.contains("You received"));
 
     Game.run("/alignment pledge elves Steve", "/alignment elves Steve set 1");
