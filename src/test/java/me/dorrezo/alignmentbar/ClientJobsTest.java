@@ -56,8 +56,12 @@ class ClientJobsTest {
     assertFalse(Game.run("hold RIGHT", "render", "release RIGHT").contains("text \"Orcs\" at 415,20"));
     assertTrue(Game.run("sleep 210", "hold LEFT", "render", "release LEFT").contains("text \"Orcs\" at 415,20"));
 
-    String boss = Game.run("bossbar on", "render", "sleep 150", "render", "bossbar off");
-    assertTrue(boss.contains("text \"Orcs\" at 415,44"));
+    // Lifted within 300 ms of the last frame with a boss bar: frames are retried in case of a pause.
+    Game.run("bossbar on", "render");
+    boolean lifted = false;
+    for (int i = 0; i < 10 && !lifted; i++) lifted = Game.run("sleep 150", "render").contains("text \"Orcs\" at 415,44");
+    Game.run("bossbar off");
+    assertTrue(lifted);
     assertTrue(Game.run("sleep 400", "render").contains("text \"Orcs\" at 415,20"));
 
     assertFalse(Game.run("hold TAB", "sleep 250", "render", "release TAB").contains("alignment.png"));
@@ -143,8 +147,7 @@ class ClientJobsTest {
     openDetail("Mordor");
     assertTrue(Game.run("render").contains("text \"w1 w2 "));
     assertTrue(Game.run("scroll -1", "render").contains(" at 427,126") && !Game.run("render").contains("text \"w1 w2 "));
-    String dragged = Game.run("drag 558 200 300", "render");
-    assertFalse(dragged.contains("text \"w1 w2 "));
+    assertTrue(Game.run("drag 558 200 300", "render").contains(" w300\" at 427,369"));
 
     assertTrue(Game.run("click ▶", "render").contains("text \"Reputation: 50.0\""));
     assertTrue(Game.run("click ▶", "render").contains("text \"Boss [Unlocked] (req 3)\""));

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
@@ -28,7 +29,7 @@ public final class Game {
       + " \"description\": \"" + String.join(" ", IntStream.rangeClosed(1, 300).mapToObj(i -> "w" + i).toList()) + "\","
       + " \"allies\": [\"minecraft:zombie\"], \"enemies\": [\"minecraft:villager\", {\"name\": \"Hero\"}],"
       + " \"ranks\": [{\"id\": \"grunt\", \"name\": \"Grunt\", \"alignment\": 1, \"reward\": {\"type\": \"dance\"}},"
-      + " {\"id\": \"boss\", \"name\": \"Boss\", \"alignment\": 3, \"reward\": {\"type\": \"give_item\", \"item\": \"minecraft:unobtainium\"}}]}";
+      + " {\"id\": \"boss\", \"name\": \"Boss\", \"alignment\": 3, \"reward\": {\"type\": \"give_item\", \"item\": \"nomod:unobtainium\"}}]}";
   private static final String ELVES = "{\"id\": \"elves\", \"name\": \"Elves\", \"color\": \"#22AA22\", \"region\": \"Lorien\","
       + " \"allies\": [{\"entity\": \"minecraft:witch\", \"name\": \"Galadriel\"}], \"enemies\": [\"minecraft:skeleton\"],"
       + " \"ranks\": [{\"id\": \"scout\", \"name\": \"Scout\", \"alignment\": 1, \"reward\": {\"type\": \"give_item\", \"item\": \"minecraft:iron_sword\"}},"
@@ -57,15 +58,18 @@ public final class Game {
     return capture("join Steve 4", "join Alex 0");
   }
 
-  /** A new launcher JVM playing in its own game folder. */
+  /** A new launcher JVM playing in its own game folder; its output goes to a file, and a minute without quitting fails. */
   public static String launch(Path gameDir, String... lines) throws IOException, InterruptedException {
+    Path log = gameDir.resolve("launcher.log");
     Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
         "-cp", System.getProperty("java.class.path"), Main.class.getName())
-        .directory(gameDir.toFile()).redirectErrorStream(true).start();
+        .directory(gameDir.toFile()).redirectErrorStream(true).redirectOutput(log.toFile()).start();
     process.getOutputStream().write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
     process.getOutputStream().close();
-    String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    process.waitFor();
+    boolean quit = process.waitFor(60, TimeUnit.SECONDS);
+    if (!quit) process.destroyForcibly();
+    String out = new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
+    if (!quit) throw new AssertionError("The launcher did not quit within 60 s:\n" + out);
     return out;
   }
 

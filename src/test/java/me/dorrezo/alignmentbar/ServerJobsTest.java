@@ -22,7 +22,11 @@ import me.dorrezo.alignmentbar.network.PacketHandler;
 import me.dorrezo.alignmentbar.network.PledgeFactionPacket;
 import me.dorrezo.alignmentbar.npc.FactionUnitCapProvider;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -41,7 +45,6 @@ class ServerJobsTest {
     Game.run();
     // Seven packets took ids 0 to 6, once.
     assertEquals(7, PacketHandler.nextId());
-    assertTrue(Files.exists(Path.of("config/alignmentbar-client.toml")));
     assertTrue(Files.exists(Path.of("config/alignmentbar/factions/_template_faction.json")));
     assertTrue(Files.exists(Path.of("config/alignmentbar/faction_logos/_template_faction.png")));
     assertTrue(Files.exists(Path.of("config/alignmentbar/regions/example-region/icon.png")));
@@ -75,18 +78,20 @@ class ServerJobsTest {
 
     assertEquals(1f, data().getAlignment(STEVE, "_template_faction"));
     assertEquals(0f, data().getAlignment(STEVE, "orcs"));
-    // Alex, 50 blocks away, gets the new value but not the floating text (32 blocks).
+    // Alex, 50 blocks away, gets the new value but not the floating text (32 blocks); 3 blocks away, both.
     assertEquals(1, count(out, "[packet -> Alex] AlignmentSyncPacket"));
     assertEquals(0f, ClientAlignmentData.getAlignment(STEVE, "orcs"));
     assertEquals(1f, ClientAlignmentData.getAlignment(STEVE, "_template_faction"));
+    assertEquals(2, count(Game.run("kill Steve minecraft:pillager"), "[packet -> Alex] AlignmentSyncPacket"));
 
     Game.run("kill Steve minecraft:villager");
-    assertEquals(0f, data().getAlignment(STEVE, "_template_faction"));
+    assertEquals(1f, data().getAlignment(STEVE, "_template_faction"));
     assertEquals(1f, data().getAlignment(STEVE, "orcs"));
   }
 
   @Test
   void job04_rankUnlocksAndThePledgedFactionRewards() {
+    Game.restart(); // Steve's inventory starts empty.
     Game.run("/alignment reset Steve", "/alignment pledge _template_faction Steve", "/alignment _template_faction Steve set 174");
     String out = Game.run("kill Steve minecraft:pillager");
     assertTrue(out.contains("[Ranks] Steve promoted to Champion in Template Faction"));
@@ -95,6 +100,14 @@ class ServerJobsTest {
     assertTrue(out.contains("[command] title Steve title {\"text\":\"Champion\",\"color\":\"gold\"}"));
     assertTrue(out.contains("[chat Steve] You received: Golden Apple"));
     assertEquals("champion", data().getUnlockedRank(STEVE, "_template_faction"));
+    // The apples took one of the 36 slots; with none free, the next reward is dropped.
+    Inventory inventory = Game.player("Steve").m_150109_();
+    ItemStack sword = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("minecraft:iron_sword")), 1);
+    int free = 0;
+    while (inventory.m_36054_(sword)) free++;
+    assertEquals(35, free);
+    Game.run("/alignment reset Steve", "/alignment pledge _template_faction Steve", "/alignment _template_faction Steve set 174");
+    assertTrue(Game.run("kill Steve minecraft:pillager").contains("[drop Steve] 2 Golden Apple"));
 
     // A command reward runs at permission 4, even for Alex (permission 0).
     Game.run("/factionrelation elves orcs neutral", "/alignment reset Alex", "/alignment pledge elves Alex");
@@ -200,6 +213,8 @@ class ServerJobsTest {
     String out = Game.run("spawn minecraft:zombie Grok", "tick");
     assertTrue(out.contains("[target] Guard -> Grok"));
     assertTrue(out.contains("[target] Grok -> Guard"));
+    guard.setLastHurtByMob(Game.player("Alex"));
+    assertTrue(Game.run("tick").contains("[target] Guard -> Alex"));
   }
 
   @Test

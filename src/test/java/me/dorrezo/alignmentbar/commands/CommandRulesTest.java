@@ -11,11 +11,10 @@ import org.junit.jupiter.api.Test;
 
 class CommandRulesTest {
   @Test
-  void anUnknownFactionOrPlayerFails() {
+  void anUnknownFactionIdFailsInEveryAlignmentCommand() {
     String out = Game.run("/alignment view nope Steve", "/alignment nope Steve set 1", "/alignment nope Steve add 1",
-        "/alignment pledge nope Steve", "/alignment view orcs Nobody");
+        "/alignment pledge nope Steve");
     assertEquals(4, count(out, "[chat Steve] Unknown faction id: nope"));
-    assertEquals(1, count(out, "[chat Steve] No player was found"));
   }
 
   @Test

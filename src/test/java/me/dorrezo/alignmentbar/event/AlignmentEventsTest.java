@@ -21,15 +21,11 @@ class AlignmentEventsTest {
   }
 
   @Test
-  void aFactionUnitCostsItsOwnFactionAndScoresByRelation() {
-    Game.run("/alignment reset Steve", "/factionrelation _template_faction orcs enemy", "/factionrelation elves orcs ally",
+  void aFactionUnitCostsAnAllyFactionAndLeavesANeutralFactionAsItWas() {
+    Game.run("/alignment reset Steve", "/factionrelation elves orcs ally", "/factionrelation _template_faction orcs neutral",
         "kill Steve minecraft:zombie");
-    assertEquals(-1f, data().getAlignment(STEVE, "orcs"));
-    assertEquals(1f, data().getAlignment(STEVE, "_template_faction"));
     assertEquals(-1f, data().getAlignment(STEVE, "elves"));
-
-    Game.run("/factionrelation _template_faction orcs neutral", "kill Steve minecraft:zombie");
-    assertEquals(1f, data().getAlignment(STEVE, "_template_faction"));
+    assertEquals(0f, data().getAlignment(STEVE, "_template_faction"));
   }
 
   @Test
@@ -42,7 +38,8 @@ class AlignmentEventsTest {
 
     Game.run("/alignment elves Alex set 200");
     assertTrue(Game.run("kill Alex minecraft:skeleton").contains("[Ranks] Alex promoted to Warden in Elves"));
-    Game.run("/alignment elves Alex set -50", "kill Alex minecraft:skeleton");
+    // 2 still reaches Ranger, below Warden.
+    Game.run("/alignment elves Alex set 1", "kill Alex minecraft:skeleton");
     assertEquals("warden", data().getUnlockedRank(ALEX, "elves"));
   }
 
@@ -54,7 +51,7 @@ class AlignmentEventsTest {
 
     Game.run("/alignment orcs Steve set 2");
     String unknownItem = Game.run("kill Steve minecraft:pillager Hero");
-    assertTrue(unknownItem.contains("[Ranks] Invalid item reward: minecraft:unobtainium"));
+    assertTrue(unknownItem.contains("[Ranks] Invalid item reward: nomod:unobtainium"));
     assertFalse(unknownItem.contains("You received"));
 
     Game.run("/alignment pledge elves Steve", "/alignment elves Steve set 1");

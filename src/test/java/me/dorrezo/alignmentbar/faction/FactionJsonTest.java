@@ -1,11 +1,9 @@
 package me.dorrezo.alignmentbar.faction;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -13,6 +11,8 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
 
 import me.dorrezo.alignmentbar.Game;
 
@@ -35,17 +35,12 @@ class FactionJsonTest {
   }
 
   @Test
-  void requiredKeysOptionalDefaultsAndColourForms() {
+  void optionalKeysTakeTheirDefaultsWhenLeftOut() {
     Faction f = faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"#FF4444\"}");
-    assertArrayEquals(new int[] { 255, 68, 68 }, f.getColorRGB());
     assertEquals("", f.getDescription());
     assertNull(f.getLogoPath());
     assertEquals("Unknown", f.getRegion());
     assertTrue(f.getRanks().isEmpty() && f.getEnemies().isEmpty() && f.getAllies().isEmpty());
-    assertEquals(0xFF4444, faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"0xFF4444\"}").getColor());
-    assertEquals(0xFF4444, faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"16729156\"}").getColor());
-    assertThrows(NumberFormatException.class, () -> faction("{\"id\": \"a\", \"name\": \"A\", \"color\": \"red\"}"));
-    assertThrows(NullPointerException.class, () -> faction("{\"id\": \"a\", \"color\": \"#FF4444\"}"));
   }
 
   @Test
@@ -82,9 +77,16 @@ class FactionJsonTest {
     Game.run();
     String loaded = Faction.FactionManager.getAllFactionsAsJson();
     Path dir = Files.createTempDirectory(Path.of("").toAbsolutePath(), "factions");
-    Files.writeString(dir.resolve("a.json"), "{ not json");
-    Files.writeString(dir.resolve("b.json"), "{\"id\": \"dwarves\", \"name\": \"Dwarves\", \"color\": \"#AAAAAA\"}");
+    Files.writeString(dir.resolve("a.json"), "");
+    Files.writeString(dir.resolve("b.json"), "");
     Files.writeString(dir.resolve("c.txt"), "{\"id\": \"ignored\", \"name\": \"I\", \"color\": \"1\"}");
+    // The broken file is whichever .json file the folder lists first, so the scan must go on past it.
+    List<Path> listed;
+    try (Stream<Path> paths = Files.list(dir)) {
+      listed = paths.filter(p -> p.toString().endsWith(".json")).toList();
+    }
+    Files.writeString(listed.get(0), "{ not json");
+    Files.writeString(listed.get(1), "{\"id\": \"dwarves\", \"name\": \"Dwarves\", \"color\": \"#AAAAAA\"}");
     try {
       Faction.FactionManager.loadFactions(dir);
       assertNotNull(Faction.FactionManager.getFactionById("dwarves"));

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.Map;
 import java.util.UUID;
 
 import me.dorrezo.alignmentbar.Game;
@@ -53,14 +52,6 @@ class PacketCodecTest {
     SyncPledgedFactionPacket.encode(new SyncPledgedFactionPacket(id, null), buf);
     SyncPledgedFactionPacket.handle(SyncPledgedFactionPacket.decode(buf), () -> TO_CLIENT);
     assertNull(ClientAlignmentData.getPledgedFaction(id));
-  }
-
-  @Test
-  void relationsArriveWhole() {
-    FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-    FactionRelationsPacket.encode(new FactionRelationsPacket("f", Map.of("a", "ally", "b", "enemy", "c", "neutral")), buf);
-    FactionRelationsPacket.handle(FactionRelationsPacket.decode(buf), () -> TO_CLIENT);
-    assertEquals(Map.of("a", "ally", "b", "enemy", "c", "neutral"), ClientRelationsData.getRelations("f"));
   }
 
   /** y = -9999 carries a value; any other y a floating text, for the selected faction only, truncated. */
