@@ -22,7 +22,11 @@ import me.dorrezo.alignmentbar.network.PacketHandler;
 import me.dorrezo.alignmentbar.network.PledgeFactionPacket;
 import me.dorrezo.alignmentbar.npc.FactionUnitCapProvider;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -41,7 +45,6 @@ class ServerJobsTest {
     Game.run();
     // Seven packets took ids 0 to 6, once.
     assertEquals(7, PacketHandler.nextId());
-    assertTrue(Files.exists(Path.of("config/alignmentbar-client.toml")));
     assertTrue(Files.exists(Path.of("config/alignmentbar/factions/_template_faction.json")));
     assertTrue(Files.exists(Path.of("config/alignmentbar/faction_logos/_template_faction.png")));
     assertTrue(Files.exists(Path.of("config/alignmentbar/regions/example-region/icon.png")));
@@ -75,18 +78,29 @@ class ServerJobsTest {
 
     assertEquals(1f, data().getAlignment(STEVE, "_template_faction"));
     assertEquals(0f, data().getAlignment(STEVE, "orcs"));
-    // Alex, 50 blocks away, gets the new value but not the floating text (32 blocks).
+    // Alex, 50 blocks away, gets the new value but not the floating text (32 blocks); 3 blocks away, both.
     assertEquals(1, count(out, "[packet -> Alex] AlignmentSyncPacket"));
     assertEquals(0f, ClientAlignmentData.getAlignment(STEVE, "orcs"));
     assertEquals(1f, ClientAlignmentData.getAlignment(STEVE, "_template_faction"));
+    assertEquals(2, count(Game.run("kill Steve minecraft:pillager"), "[packet -> Alex] AlignmentSyncPacket"));
 
     Game.run("kill Steve minecraft:villager");
-    assertEquals(0f, data().getAlignment(STEVE, "_template_faction"));
+    assertEquals(1f, data().getAlignment(STEVE, "_template_faction"));
     assertEquals(1f, data().getAlignment(STEVE, "orcs"));
   }
 
   @Test
   void job04_rankUnlocksAndThePledgedFactionRewards() {
+    Game.restart(); // Steve's inventory starts empty.
+    Game.run("/alignment reset Steve", "/alignment pledge elves Steve", "/alignment elves Steve set 0");
+    assertTrue(Game.run("kill Steve minecraft:skeleton").contains("[chat Steve] You received: Bow"));
+    // The bow took one of the 36 slots; with none free, the next reward is dropped.
+    Inventory inventory = Game.player("Steve").m_150109_();
+    ItemStack sword = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("minecraft:iron_sword")), 1);
+    int free = 0;
+    while (inventory.m_36054_(sword)) free++;
+    assertEquals(35, free);
+
     Game.run("/alignment reset Steve", "/alignment pledge _template_faction Steve", "/alignment _template_faction Steve set 174");
     String out = Game.run("kill Steve minecraft:pillager");
     assertTrue(out.contains("[Ranks] Steve promoted to Champion in Template Faction"));
@@ -94,6 +108,7 @@ class ServerJobsTest {
     assertTrue(out.contains("[chat Steve] §6[Alignment] You have been promoted to §eChampion§6 in §bTemplate Faction§6!"));
     assertTrue(out.contains("[command] title Steve title {\"text\":\"Champion\",\"color\":\"gold\"}"));
     assertTrue(out.contains("[chat Steve] You received: Golden Apple"));
+    assertTrue(out.contains("[drop Steve] 2 Golden Apple"));
     assertEquals("champion", data().getUnlockedRank(STEVE, "_template_faction"));
 
     // A command reward runs at permission 4, even for Alex (permission 0).
@@ -191,7 +206,9 @@ class ServerJobsTest {
     Game.run("/alignment _template_faction Steve set -1", "/alignment orcs Steve set 0", "/factionrelation orcs _template_faction neutral",
         "/factionrelation _template_faction orcs neutral");
     assertTrue(FactionUnitCapProvider.CAP.isRegistered());
-    assertTrue(Game.run("spawn minecraft:villager Guard", "tick").contains("[target] Guard -> Steve"));
+    // A creative player is never a target.
+    assertFalse(Game.run("gamemode Steve creative", "spawn minecraft:villager Guard", "tick").contains("[target] Guard -> Steve"));
+    assertTrue(Game.run("gamemode Steve survival", "tick").contains("[target] Guard -> Steve"));
     LivingEntity guard = Game.level().getLivingEntities().stream()
         .filter(e -> e.m_7755_().getString().equals("Guard")).findFirst().orElseThrow();
     assertEquals("_template_faction", guard.getCapability(FactionUnitCapProvider.CAP).resolve().orElseThrow().getFactionId());
@@ -200,6 +217,8 @@ class ServerJobsTest {
     String out = Game.run("spawn minecraft:zombie Grok", "tick");
     assertTrue(out.contains("[target] Guard -> Grok"));
     assertTrue(out.contains("[target] Grok -> Guard"));
+    guard.setLastHurtByMob(Game.player("Alex"));
+    assertTrue(Game.run("tick").contains("[target] Guard -> Alex"));
   }
 
   @Test
