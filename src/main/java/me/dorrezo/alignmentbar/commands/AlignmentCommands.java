@@ -174,12 +174,7 @@ public class AlignmentCommands {
                                             for (Faction f : Faction.FactionManager.getAllFactions()) {
                                                 syncAlignmentToEveryone(level, id, f.getId(), 0f);
                                             }
-                                            for (ServerPlayer sp : level.m_6907_()) {
-                                                PacketHandler.INSTANCE.sendTo(
-                                                        new SyncPledgedFactionPacket(id, null),
-                                                        sp.f_8906_.f_9742_,
-                                                        NetworkDirection.PLAY_TO_CLIENT);
-                                            }
+                                            syncPledgeToEveryone(level, id, null);
 
                                             ctx.getSource().m_288197_(() ->
                                                     Component.m_237113_("Reset all alignments, ranks, and pledge for " + target.m_36316_().getName()), true);
@@ -227,12 +222,7 @@ public class AlignmentCommands {
                                                     }
 
                                                     // Sync pledged faction to every player in the level
-                                                    for (ServerPlayer sp : level.m_6907_()) {
-                                                        PacketHandler.INSTANCE.sendTo(
-                                                                new SyncPledgedFactionPacket(id, factionId),
-                                                                sp.f_8906_.f_9742_,
-                                                                NetworkDirection.PLAY_TO_CLIENT);
-                                                    }
+                                                    syncPledgeToEveryone(level, id, factionId);
                                                     // Play pledge animation
                                                     PacketHandler.INSTANCE.sendTo(
                                                             new PledgeAnimationPacket(factionId),
@@ -257,6 +247,14 @@ public class AlignmentCommands {
     private static void syncAlignmentToEveryone(ServerLevel level, UUID playerId, String factionId, float value) {
         for (ServerPlayer sp : level.m_6907_()) {
             AlignmentSyncPacket.sendToClient(sp, playerId, factionId, value);
+        }
+    }
+
+    /** The same reach for a pledge; a null faction means no pledge. */
+    private static void syncPledgeToEveryone(ServerLevel level, UUID playerId, String factionId) {
+        for (ServerPlayer sp : level.m_6907_()) {
+            PacketHandler.INSTANCE.sendTo(new SyncPledgedFactionPacket(playerId, factionId),
+                    sp.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
         }
     }
 }
