@@ -18,8 +18,6 @@ public class CompoundTag implements Tag {
 
     public void m_128350_(String key, float value) { tags.put(key, new FloatTag(value)); }
 
-    public void m_128379_(String key, boolean value) { tags.put(key, new ByteTag((byte) (value ? 1 : 0))); }
-
     /** A UUID is kept as its text. */
     public void m_128362_(String key, UUID value) { m_128359_(key, value.toString()); }
 
@@ -33,10 +31,6 @@ public class CompoundTag implements Tag {
 
     public float m_128457_(String key) {
         return tags.get(key) instanceof FloatTag f ? f.value : 0f;
-    }
-
-    public boolean m_128471_(String key) {
-        return tags.get(key) instanceof ByteTag b && b.value != 0;
     }
 
     public UUID m_128342_(String key) { return UUID.fromString(m_128461_(key)); }

@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.Collection;
 import java.util.UUID;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.player.Player;
@@ -23,7 +22,6 @@ public abstract class Entity {
     private Vec3 position = new Vec3(0, 64, 0);
     private Component customName;
     private boolean invisible;
-    private final CompoundTag persistentData = new CompoundTag();
     private final Collection<ICapabilityProvider> capabilities;
 
     /** Gathers the entity's capability providers from AttachCapabilitiesEvent on the FORGE bus. */
@@ -73,8 +71,6 @@ public abstract class Entity {
     public Component m_7755_() { return customName != null ? customName : Component.m_237113_(type.description); }
 
     public Component m_5446_() { return m_7755_(); }
-
-    public CompoundTag getPersistentData() { return persistentData; }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {
         for (ICapabilityProvider provider : capabilities) {

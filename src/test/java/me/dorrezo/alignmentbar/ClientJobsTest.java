@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -68,8 +70,14 @@ class ClientJobsTest {
     assertTrue(Game.run("sleep 250", "render").contains("text \"Orcs\" at 415,20"));
 
     String json = Faction.FactionManager.getAllFactionsAsJson();
-    syncFactions("[]");
+    List<Faction> all = new ArrayList<>();
+    Faction.FactionManager.getAllFactions().forEach(all::add);
+    Game.hud(all.get(all.size() - 1).getName());
+    syncFactions("[{\"id\":\"f1\",\"name\":\"F1\",\"color\":\"#FFFFFF\",\"region\":\"r1\"}]");
     try {
+      // The last of three was shown; of one left, that one is.
+      assertTrue(Game.onHud(Game.run("render"), "F1"));
+      syncFactions("[]");
       assertTrue(Game.run("render").contains("[frame] text \"No factions loaded\" at 4,4 #00FF0000"));
     } finally {
       syncFactions(json);
@@ -105,7 +113,10 @@ class ClientJobsTest {
 
   @Test
   void job17_factionScreenGroupsByRegionCollapsesPagesAndOpensDetails() {
+    Game.run();
+    Game.write(Path.of("config/alignmentbar/regions/lorien/icon.png"), "not an image");
     String screen = Game.run("key G", "render");
+    assertTrue(screen.contains("blit alignmentbar:textures/gui/regions/lorien.png"));
     assertTrue(screen.contains("text \"▼ Example-region\""));
     assertTrue(screen.contains("text \"▼ Mordor\""));
     assertTrue(screen.contains("blit minecraft:dynamic/region_icon_example-region_"));

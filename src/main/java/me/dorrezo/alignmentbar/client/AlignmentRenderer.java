@@ -159,7 +159,8 @@ public class AlignmentRenderer {
         k = Mth.m_14036_(k, 0f, 1f);
         bossOffsetPx = Mth.m_14179_(k, bossOffsetPx, bossTarget);
 
-        // Current faction
+        // Current faction; the index is clamped in case the faction set shrank since the last frame.
+        currentFactionIndex = Math.min(currentFactionIndex, factions.size() - 1);
         Faction faction = factions.get(currentFactionIndex);
         String selected = ClientAlignmentData.getSelectedFaction();
         // Writes only when the selection differs, so the shared selection isn't reset every frame.

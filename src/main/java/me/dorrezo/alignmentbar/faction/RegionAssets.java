@@ -29,6 +29,8 @@ public class RegionAssets {
         if (icon.exists()) {
             try {
                 BufferedImage image = ImageIO.read(icon);
+                // ImageIO gives null for a file it cannot read as an image; that takes the fallback too.
+                if (image == null) throw new IOException("Not a readable image: " + icon);
                 NativeImage nativeImage = toNativeImage(image);
                 DynamicTexture dyn = new DynamicTexture(nativeImage);
                 // Each call reads and converts the file again and registers it under

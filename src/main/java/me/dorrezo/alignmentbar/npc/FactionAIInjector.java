@@ -2,10 +2,13 @@ package me.dorrezo.alignmentbar.npc;
 
 import com.mojang.logging.LogUtils;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import me.dorrezo.alignmentbar.data.AlignmentSavedData;
 import me.dorrezo.alignmentbar.network.FactionRelationsData;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -28,21 +31,21 @@ public class FactionAIInjector {
 
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    private static final String TAG_GOALS = "alignmentbar_goals_added";
+    // Held in memory only: goals are not saved with a mob, so a mob read back from its save gets them again.
+    private static final Set<Mob> GOALS_ADDED = Collections.newSetFromMap(new WeakHashMap<>());
     private static final int PLAYER_HOSTILITY_THRESHOLD = -1; // Player alignment -1 = hostile
 
     private static final boolean DEBUG_AI = false;
 
     @SubscribeEvent
     public static void onJoin(EntityJoinLevelEvent e) {
-        // TAG_GOALS is checked here and written at the end of onJoin. That keeps the goals from
+        // GOALS_ADDED is checked here and written at the end of onJoin. That keeps the goals from
         // being added a second time when the same mob joins a level again.
         if (e.getLevel().m_5776_()) return;
 
         if (!(e.getEntity() instanceof Mob mob)) return;
 
-        CompoundTag tag = mob.getPersistentData();
-        if (tag.m_128471_(TAG_GOALS)) return;
+        if (GOALS_ADDED.contains(mob)) return;
 
         // 1) Resolve faction id from capability, or auto-detect
         String myFactionId = mob.getCapability(FactionUnitCapProvider.CAP)
@@ -51,7 +54,7 @@ public class FactionAIInjector {
                 .orElse(null);
 
         // If detection finds a faction, it is stored in the capability so later lookups skip
-        // matching. If it finds none, onJoin returns before TAG_GOALS is set, so detection runs
+        // matching. If it finds none, onJoin returns before GOALS_ADDED is set, so detection runs
         // again on the mob's next join.
         if (myFactionId == null) {
             myFactionId = FactionUnitUtil.detectFactionId(mob);
@@ -88,7 +91,7 @@ public class FactionAIInjector {
             mob.f_21346_.m_25352_(1, new HurtByTargetGoal(pm).m_26044_());
         }
 
-        tag.m_128379_(TAG_GOALS, true);
+        GOALS_ADDED.add(mob);
     }
 
     /**
