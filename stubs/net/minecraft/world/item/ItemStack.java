@@ -5,7 +5,7 @@ import net.minecraft.network.chat.Component;
 
 public class ItemStack {
     private final Item item;
-    private final int count;
+    private int count;
 
     public ItemStack(Item item, int count) {
         this.item = item;
@@ -13,6 +13,15 @@ public class ItemStack {
     }
 
     public Component m_41611_() { return Component.m_237113_(item.getName()); }
+
+    public boolean m_41619_() { return count <= 0; }
+
+    /** A copy of this stack; this stack is left empty. */
+    public ItemStack moveOut() {
+        ItemStack copy = new ItemStack(item, count);
+        count = 0;
+        return copy;
+    }
 
     @Override
     public String toString() { return count + " " + item.getName(); }

@@ -6,13 +6,13 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 
-/** 36 slots, one stack each. */
+/** 36 slots, one stack each; an added stack moves whole into a free slot and is left empty. */
 public class Inventory {
     private final List<ItemStack> items = new ArrayList<>();
 
     public boolean m_36054_(ItemStack stack) {
         if (items.size() >= 36) return false;
-        items.add(stack);
+        items.add(stack.moveOut());
         return true;
     }
 }

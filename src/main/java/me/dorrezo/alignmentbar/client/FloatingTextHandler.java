@@ -68,8 +68,8 @@ public class FloatingTextHandler {
 
             float alpha = 1.0F - (float) ft.age / ft.maxAge;
             // Alpha falls linearly to 0 at maxAge. At age 10 it is 0.75, giving an alpha byte of
-            // 191.
-            int packedColor = (int)(alpha * 255) << 24 | (ft.color & 0xFFFFFF);
+            // 191. The font draws an alpha byte below 4 fully opaque, so 4 is the lowest used.
+            int packedColor = Math.max(4, (int)(alpha * 255)) << 24 | (ft.color & 0xFFFFFF);
 
             // center the text
             float x = -font.m_92895_(ft.text) / 2f;

@@ -182,11 +182,11 @@ public class AlignmentEvents {
         // An unknown id or the Items.f_41852_ result gives no stack, only a console line.
         if (item != null && !item.equals(Items.f_41852_)) {
           ItemStack stack = new ItemStack(item, count);
-          // If m_36054_ returns false, the stack goes to m_36176_ instead.
-          if (!player.m_150109_().m_36054_(stack)) {
+          // m_36054_ shrinks the stack by what it inserts; what is left goes to m_36176_.
+          if (!player.m_150109_().m_36054_(stack) || !stack.m_41619_()) {
             player.m_36176_(stack, false);
           }
-          player.m_213846_(Component.m_237113_("You received: " + stack.m_41611_().getString()));
+          player.m_213846_(Component.m_237113_("You received: " + new ItemStack(item, count).m_41611_().getString()));
         } else {
           System.out.println("[Ranks] Invalid item reward: " + itemId);
         }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -174,19 +175,21 @@ public class Faction {
                 // logged per file and the scan continues. A NullPointerException,
                 // NumberFormatException or IllegalStateException thrown from fromJson is not
                 // caught and ends the scan.
-                Files.list(directory)
-                        .filter(p -> p.toString().endsWith(".json"))
-                        .forEach(path -> {
-                            try (InputStream is = Files.newInputStream(path);
-                                 InputStreamReader reader = new InputStreamReader(is)) {
-                                JsonObject obj = JsonParser.parseReader(reader).getAsJsonObject();
-                                Faction faction = Faction.fromJson(obj);
-                                FACTIONS.put(faction.getId(), faction);
-                            } catch (IOException | JsonIOException | JsonSyntaxException ex) {
-                                System.err.println("Failed to load faction from: " + path);
-                                ex.printStackTrace();
-                            }
-                        });
+                // The listing is closed when the scan ends, so no directory handle is left open.
+                try (Stream<Path> files = Files.list(directory)) {
+                    files.filter(p -> p.toString().endsWith(".json"))
+                            .forEach(path -> {
+                                try (InputStream is = Files.newInputStream(path);
+                                     InputStreamReader reader = new InputStreamReader(is)) {
+                                    JsonObject obj = JsonParser.parseReader(reader).getAsJsonObject();
+                                    Faction faction = Faction.fromJson(obj);
+                                    FACTIONS.put(faction.getId(), faction);
+                                } catch (IOException | JsonIOException | JsonSyntaxException ex) {
+                                    System.err.println("Failed to load faction from: " + path);
+                                    ex.printStackTrace();
+                                }
+                            });
+                }
             } catch (IOException e) {
                 System.err.println("Could not scan faction directory: " + directory);
                 e.printStackTrace();

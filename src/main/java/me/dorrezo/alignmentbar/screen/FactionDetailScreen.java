@@ -339,6 +339,11 @@ public class FactionDetailScreen extends Screen {
             drawPage(g, font, currentPage, centerX, CONTENT_TOP_Y, fadeProgress);
         }
 
+        // The status shows until statusUntilMs, between the page content and the Back button.
+        if (statusMessage != null && System.currentTimeMillis() < statusUntilMs) {
+            g.m_280137_(font, statusMessage, centerX, this.f_96544_ - 105, 0xFFFFFF);
+        }
+
         super.m_88315_(g, mouseX, mouseY, partialTick);
     }
 

@@ -87,6 +87,8 @@ public class FactionScreen extends Screen {
         int rowsFit = Math.max(1, (this.f_96544_ - 100) / approxRegionHeight);
         this.regionsPerPage = columnsFit * rowsFit;
         this.totalPages = (int)Math.ceil((float) factionsByRegion.size() / regionsPerPage);
+        // A resize can leave fewer pages than the one shown; the last one is shown then.
+        this.currentPage = Math.min(currentPage, Math.max(0, totalPages - 1));
     }
 
     private void updateButtons() {
@@ -217,6 +219,7 @@ public class FactionScreen extends Screen {
             RenderSystem.enableBlend();
             guiGraphics.m_280246_(1f, 1f, 1f, headerAlpha);
             guiGraphics.m_280163_(icon, x - REGION_ICON_SIZE - 6, y + 1, 0, 0, REGION_ICON_SIZE, REGION_ICON_SIZE, REGION_ICON_SIZE, REGION_ICON_SIZE);
+            guiGraphics.m_280246_(1f, 1f, 1f, 1f);
 
             y += ENTRY_HEIGHT + 2;
             int columnHeight = ENTRY_HEIGHT + 2;
