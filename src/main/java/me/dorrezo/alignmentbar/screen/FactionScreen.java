@@ -247,7 +247,7 @@ public class FactionScreen extends Screen {
                     int b = Mth.m_14045_((int)(rgb[2] * (1.0f + pulse)), 0, 255);
                     int bgColor = (0x6E << 24) | (r << 16) | (g << 8) | b;
 
-                    guiGraphics.m_280024_(x + animOffset, y, x + 200 + animOffset, y + ENTRY_HEIGHT, bgColor, bgColor + 0x10);
+                    guiGraphics.m_280024_(x + animOffset, y, x + 200 + animOffset, y + ENTRY_HEIGHT, bgColor, (bgColor & ~0xFF) | Math.min(b + 0x10, 255));
 
                     guiGraphics.m_280056_(font, faction.getName(), x + 6 + animOffset, y + 3, 0xFFFFFF, false);
 
