@@ -30,9 +30,8 @@ public class AlignmentEvents {
   @SubscribeEvent
   public static void onLivingDeath(LivingDeathEvent event) {
     // Only kills credited to a server player count; other deaths change nothing.
-    if (!(event.getSource().m_7639_() instanceof ServerPlayer))
+    if (!(event.getSource().m_7639_() instanceof ServerPlayer player))
       return;
-    ServerPlayer player = (ServerPlayer) event.getSource().m_7639_();
     LivingEntity killed = event.getEntity();
     ServerLevel level = player.m_284548_();
     AlignmentSavedData data = AlignmentSavedData.get(level);

@@ -17,8 +17,7 @@ public class ModEvents {
 
   @SubscribeEvent
   public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
-    if (!(event.getEntity() instanceof ServerPlayer)) return;
-    ServerPlayer player = (ServerPlayer) event.getEntity();
+    if (!(event.getEntity() instanceof ServerPlayer player)) return;
     ServerLevel level = player.m_284548_();
     AlignmentSavedData data = AlignmentSavedData.get(level);
     UUID playerId = player.m_20148_();
