@@ -213,7 +213,7 @@ public class AlignmentRenderer {
 
             // Animate ring sprite
             int frame = (int)((Minecraft.m_91087_().f_91073_.m_46467_() / 5) % 4);
-            int ringU = 0 + (RING_SIZE * frame);
+            int ringU = RING_SIZE * frame;
             RenderSystem.setShaderColor(1f, 1f, 1f, alpha);
             graphics.m_280218_(ALIGNMENT_BAR, (int) ringX, (int) ringY, ringU, 36, RING_SIZE, RING_SIZE);
         }

@@ -56,7 +56,6 @@ public class PledgeFactionPacket {
             }
 
             // Change pledge: reset all OTHER faction alignments to 0
-            data.getPledgedFaction(playerId);
             // Every other faction drops to 0, including ones never aligned, even when re-pledging
             // to the current faction. Each reset is sent to every player in the level.
             for (Faction faction : Faction.FactionManager.getAllFactions()) {

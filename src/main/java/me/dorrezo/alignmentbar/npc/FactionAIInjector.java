@@ -108,11 +108,9 @@ public class FactionAIInjector {
         // rejoining.
         float playerAlignment = savedData.getAlignment(player.m_20148_(), myFactionId);
 
-        // Attack if player alignment is hostile (-1 or lower)
-        boolean shouldAttack = playerAlignment <= PLAYER_HOSTILITY_THRESHOLD;
-
+        // Attack if player alignment is hostile (-1 or lower).
         // The int threshold widens to float: -0.5 is not attacked, while -1.0 and -3.2 are.
-        return shouldAttack;
+        return playerAlignment <= PLAYER_HOSTILITY_THRESHOLD;
     }
 
     /**
@@ -138,9 +136,7 @@ public class FactionAIInjector {
         if (otherFactionId == null) return false;
         if (otherFactionId.equals(myFactionId)) return false;
 
-        boolean shouldAttack = areFactionsHostile(level, myFactionId, otherFactionId);
-
-        return shouldAttack;
+        return areFactionsHostile(level, myFactionId, otherFactionId);
     }
 
     /**

@@ -219,7 +219,6 @@ public class FactionDetailScreen extends Screen {
             return;
         }
 
-        ClientAlignmentData.getAlignment(faction.getId());
         String pledged = ClientAlignmentData.getPledgedFaction();
         // A confirmation is needed only when a different faction is already pledged. Without an
         // existing pledge, the pledge is sent at once.
@@ -403,7 +402,7 @@ public class FactionDetailScreen extends Screen {
     }
 
     private void drawRanks(GuiGraphics g, Font font, int x, int y) {
-        java.util.List<Faction.Rank> ranks = faction.getRanks();
+        List<Faction.Rank> ranks = faction.getRanks();
         if (ranks.isEmpty()) {
             g.m_280137_(font, "[No ranks defined]", x, y, 0x777777);
             return;
@@ -733,10 +732,8 @@ public class FactionDetailScreen extends Screen {
 
     private static boolean hitScrollbar(double mx, double my, int barX, int top, int bottom) {
         if (bottom <= top) return false;
-        int startX = barX;
-        int endX   = barX + 4;
         // The hit area is 5 px wide (barX to barX+4 inclusive) and spans the full track.
-        return mx >= startX && mx <= endX && my >= top && my <= bottom;
+        return mx >= barX && mx <= barX + 4 && my >= top && my <= bottom;
     }
 
     private void drawScrollbar(GuiGraphics g, int barX, int top, int bottom, int total, int visible, int offset) {
