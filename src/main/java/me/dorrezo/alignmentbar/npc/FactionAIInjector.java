@@ -68,7 +68,7 @@ public class FactionAIInjector {
 
         // This is a final copy because the target predicates below capture it.
         final String factionId = myFactionId;
-        final ServerLevel server = (ServerLevel) mob.m_9236_();
+        final ServerLevel level = (ServerLevel) mob.m_9236_();
 
         // 2) High priority: Attack hostile players
         mob.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(mob, Player.class, 0, true, false,
@@ -76,14 +76,14 @@ public class FactionAIInjector {
                     // Because of the Player.class goal this should always hold; the check also
                     // gives the cast its pattern variable.
                     if (!(le instanceof Player p)) return false;
-                    return shouldAttackPlayer(server, p, factionId, mob);
+                    return shouldAttackPlayer(level, p, factionId, mob);
                 }
         ));
 
         // 3) Medium priority: Attack enemy mobs
         // NearestAttackableTargetGoal signature: (Mob mob, Class<T>, int reciprocalChance/targetChance, boolean mustSee, boolean mustReach, @Nullable Predicate<LivingEntity> filter)
         mob.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(mob, Mob.class, 0, true, false,
-                (LivingEntity le) -> shouldAttackMob(server, factionId, (Mob) le)
+                (LivingEntity le) -> shouldAttackMob(level, factionId, (Mob) le)
         ));
 
         // 4) Highest priority: Retaliate when hurt by the attacker

@@ -386,11 +386,11 @@ public class FactionDetailScreen extends Screen {
         String currentRankId = ClientAlignmentData.getUnlockedRank(faction.getId());
         // Finds the rank whose id equals the unlocked rank id. If nothing matches, including a
         // null id, no rank line is drawn.
-        Faction.Rank nextRank = faction.getRanks().stream()
+        Faction.Rank currentRank = faction.getRanks().stream()
                 .filter(r -> r.id.equals(currentRankId))
                 .findFirst().orElse(null);
-        if (nextRank != null) {
-            g.m_280137_(font, "Rank: " + nextRank.name, x, y + barHeight + 18, 0xFFFF55);
+        if (currentRank != null) {
+            g.m_280137_(font, "Rank: " + currentRank.name, x, y + barHeight + 18, 0xFFFF55);
         }
 
         String pledged = ClientAlignmentData.getPledgedFaction();
@@ -655,8 +655,8 @@ public class FactionDetailScreen extends Screen {
                     String desc = faction.getDescription(); if (desc == null) desc = "";
                     // Total is recomputed here with the same 250 width, so the page jump is
                     // clamped to the drawn line count.
-                    int t = mc.f_91062_.m_92923_(Component.m_237113_(desc), 250).size();
-                    int maxOffset = Math.max(0, t - visible);
+                    int lineCount = mc.f_91062_.m_92923_(Component.m_237113_(desc), 250).size();
+                    int maxOffset = Math.max(0, lineCount - visible);
                     descScrollOffset = Mth.m_14045_(descScrollOffset + delta, 0, maxOffset);
                 }
                 return true;
